@@ -29,6 +29,7 @@ public class class_310 {
     public void run(CommandDispatcher<FabricClientCommandSource> dispatcher) throws Exception {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
+            if (line.isBlank()) continue;
             String[] words = line.trim().split(" ", 2);
             String arg = words.length > 1 ? words[1] : "";
             switch (words[0]) {
