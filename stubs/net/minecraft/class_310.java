@@ -29,8 +29,9 @@ public class class_310 {
     public void run(CommandDispatcher<FabricClientCommandSource> dispatcher) throws Exception {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            if (line.isBlank()) continue;
-            String[] words = line.trim().split(" ", 2);
+            line = line.trim();
+            if (line.isEmpty()) continue;
+            String[] words = line.split(" ", 2);
             String arg = words.length > 1 ? words[1] : "";
             switch (words[0]) {
                 case "join" -> {
@@ -44,7 +45,7 @@ public class class_310 {
                 case "recv" -> connection.channelRead0(null, packet(arg));
                 case "time" -> connection.channelRead0(null, new class_2761());
                 case "wait" -> {
-                    for (int ms = 0; ms < Integer.parseInt(arg); ms += 50, Thread.sleep(50)) {
+                    for (int ms = 0, end = Integer.parseInt(arg); ms < end; ms += 50, Thread.sleep(50)) {
                         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
                     }
                 }
@@ -55,7 +56,7 @@ public class class_310 {
                 }
                 default -> {
                     try {
-                        dispatcher.execute(line.trim().replaceFirst("^/", ""), new FabricClientCommandSource() { });
+                        dispatcher.execute(line.replaceFirst("^/", ""), new FabricClientCommandSource() { });
                     } catch (CommandSyntaxException e) {
                         System.out.println(e.getMessage());
                     }
