@@ -36,7 +36,7 @@ public class NetStatsManager {
      * Starting a session drops any samples taken before joining, so a session's series begins at
      * JOIN.
      */
-    public void beginSession(String server) {
+    public synchronized void beginSession(String server) {
         current = new SessionRecord();
         current.startEpochMs = System.currentTimeMillis();
         current.server = server == null ? "unknown" : server;
@@ -44,7 +44,7 @@ public class NetStatsManager {
         tpsSeries.clear();
     }
 
-    public void endSession() {
+    public synchronized void endSession() {
         if (current == null) return;
         current.endEpochMs = System.currentTimeMillis();
         // 保存本次会话的采样序列
@@ -93,11 +93,11 @@ public class NetStatsManager {
     }
 
     // ClientConnectionMixin 会调用
-    public void addInboundBytes(int bytes) {
+    public synchronized void addInboundBytes(int bytes) {
         // Negative sizes count as zero, and traffic outside a session is not counted.
         if (current != null) current.inboundBytes += Math.max(0, bytes);
     }
-    public void addOutboundBytes(int bytes) {
+    public synchronized void addOutboundBytes(int bytes) {
         if (current != null) current.outboundBytes += Math.max(0, bytes);
     }
 
