@@ -57,7 +57,7 @@ public class NetStatsScreen extends class_437 {
         c.method_51433(this.field_22793, label, x + 4, y + 4, 0xFFFFFF, false);
         // At least two points are needed because the x step divides by n - 1.
         if (data.size() < 2) return;
-        int prevX = x + 2, prevY = y + h - 2;
+        int baseY = y + h - 2;
         int n = data.size();
         for (int i = 1; i < n; i++) {
             int v0 = Math.max(0, data.get(i - 1));
@@ -66,8 +66,8 @@ public class NetStatsScreen extends class_437 {
             // pixel apart.
             int x0 = x + 2 + (i - 1) * (w - 4) / (n - 1);
             int x1 = x + 2 + (i) * (w - 4) / (n - 1);
-            int y0 = prevY - Math.min(h - 6, v0 * (h - 6) / max);
-            int y1 = prevY - Math.min(h - 6, v1 * (h - 6) / max);
+            int y0 = baseY - Math.min(h - 6, v0 * (h - 6) / max);
+            int y1 = baseY - Math.min(h - 6, v1 * (h - 6) / max);
             drawSegment(c, x0, y0, x1, y1, color);
         }
     }
@@ -76,15 +76,15 @@ public class NetStatsScreen extends class_437 {
         c.method_49601(x, y, w, h, 0xFF444444);
         c.method_51433(this.field_22793, label, x + 4, y + 4, 0xFFFFFF, false);
         if (data.size() < 2) return;
-        int prevY = y + h - 2;
+        int baseY = y + h - 2;
         int n = data.size();
         for (int i = 1; i < n; i++) {
             float v0 = Math.max(0f, data.get(i - 1));
             float v1 = Math.max(0f, data.get(i));
             int x0 = x + 2 + (i - 1) * (w - 4) / (n - 1);
             int x1 = x + 2 + (i) * (w - 4) / (n - 1);
-            int y0 = prevY - Math.min(h - 6, (int)(v0 / max * (h - 6)));
-            int y1 = prevY - Math.min(h - 6, (int)(v1 / max * (h - 6)));
+            int y0 = baseY - Math.min(h - 6, (int)(v0 / max * (h - 6)));
+            int y1 = baseY - Math.min(h - 6, (int)(v1 / max * (h - 6)));
             drawSegment(c, x0, y0, x1, y1, color);
         }
     }
