@@ -65,7 +65,7 @@ public class NetStatsScreen extends class_437 {
             // Points are spread over w - 4 px; with 320 wide and 600 points they sit about half a
             // pixel apart.
             int x0 = x + 2 + (i - 1) * (w - 4) / (n - 1);
-            int x1 = x + 2 + (i) * (w - 4) / (n - 1);
+            int x1 = x + 2 + i * (w - 4) / (n - 1);
             int y0 = baseY - Math.min(h - 6, v0 * (h - 6) / max);
             int y1 = baseY - Math.min(h - 6, v1 * (h - 6) / max);
             drawSegment(c, x0, y0, x1, y1, color);
@@ -82,7 +82,7 @@ public class NetStatsScreen extends class_437 {
             float v0 = Math.max(0f, data.get(i - 1));
             float v1 = Math.max(0f, data.get(i));
             int x0 = x + 2 + (i - 1) * (w - 4) / (n - 1);
-            int x1 = x + 2 + (i) * (w - 4) / (n - 1);
+            int x1 = x + 2 + i * (w - 4) / (n - 1);
             int y0 = baseY - Math.min(h - 6, (int)(v0 / max * (h - 6)));
             int y1 = baseY - Math.min(h - 6, (int)(v1 / max * (h - 6)));
             drawSegment(c, x0, y0, x1, y1, color);
